@@ -1,0 +1,54 @@
+package com.google.android.gms.internal.ads_identifier;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Base binder proxy: each call frames a request with the interface descriptor and runs one
+ * synchronous transaction.
+ */
+public class zza implements IInterface {
+
+    private final IBinder c;
+    private final String d;
+
+    protected zza(IBinder binder, String descriptor) {
+        c = binder;
+        d = descriptor;
+    }
+
+    /**
+     * Every request must begin with this token so the remote side can match the descriptor.
+     */
+    protected final Parcel H2() {
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(d);
+        return data;
+    }
+
+    public IBinder asBinder() {
+        return c;
+    }
+
+    /**
+     * Always recycles the request parcel. On success the caller owns the reply and must recycle
+     * it; on a RuntimeException it is recycled here before rethrowing.
+     */
+    protected final Parcel g3(int code, Parcel data) throws RemoteException {
+        Parcel reply = Parcel.obtain();
+        try {
+            c.transact(code, data, reply, 0);
+            // Rethrows any exception the remote side wrote into the reply, so a failed call never
+            // returns a reply.
+            reply.readException();
+            return reply;
+        } catch (RuntimeException e) {
+            reply.recycle();
+            throw e;
+        } finally {
+            data.recycle();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.zh.cockroach;
+
+public final class BuildConfig {
+}
