@@ -19,7 +19,7 @@ import com.zh.cockroach.util.AdUtil;
 import com.zh.cockroach.util.PermisionUtils;
 import com.zh.cockroach.util.ServiceFlag;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class MainActivity extends Activity {
 
@@ -101,7 +101,7 @@ public class MainActivity extends Activity {
      */
     public static boolean isServiceRunning(Context context, String className) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        ArrayList<ActivityManager.RunningServiceInfo> serviceList = (ArrayList<ActivityManager.RunningServiceInfo>) activityManager.getRunningServices(30);
+        List<ActivityManager.RunningServiceInfo> serviceList = activityManager.getRunningServices(30);
         for (int i = 0; i < serviceList.size(); i++) {
             if (serviceList.get(i).service.getClassName().toString().equals(className)) {
                 return true;

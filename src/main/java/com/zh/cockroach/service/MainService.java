@@ -109,8 +109,8 @@ public class MainService extends Service {
 
         // The stored count and delay are re-read on every start command, so each start spawns
         // another full batch on top of any existing views.
-        int count = SPUtils.getInt(this, "insect_phone", AppConstant.INSECT_COUNT, 4);
-        int delay = SPUtils.getInt(this, "insect_phone", AppConstant.SPAWN_DELAY, 0); // 默认所有昆虫为同时生成
+        int count = SPUtils.getInt(this, "insect_phone", AppConstant.DATABASE_NUMBER, 4);
+        int delay = SPUtils.getInt(this, "insect_phone", AppConstant.DATABASE_DELAY, 0); // 默认所有昆虫为同时生成
 
         // 分开生成
         if (delay == 0) {
@@ -135,7 +135,7 @@ public class MainService extends Service {
 
     private void spawnInsect() {
         // An unknown type sets no background, and the AnimationDrawable cast below then fails.
-        int type = SPUtils.getInt(this, "insect_phone", AppConstant.INSECT_TYPE, 4);
+        int type = SPUtils.getInt(this, "insect_phone", AppConstant.DATABASE_LAYOUT, 4);
         // 生成昆虫
         View view = View.inflate(this, R.layout.item_insect_view, null); // 生成item
         ImageView insect = (ImageView) view.findViewById(R.id.insect_image); // 获取图片
