@@ -28,6 +28,7 @@ import com.zh.cockroach.util.ServiceFlag;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.UUID;
 
 /**
  * Each spawned view is added to the window manager from the main thread. A MoveThread then moves
@@ -103,9 +104,8 @@ public class MainService extends Service {
                 | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON    // 保持屏幕常亮
                 | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS; // 允许超出屏幕
         layoutParams.format = PixelFormat.TRANSLUCENT;
-        // TYPE_APPLICATION_OVERLAY is only used when SDK_INT > 23. On API 24 and 25 this branch
-        // still selects it.
-        layoutParams.type = Build.VERSION.SDK_INT > 23 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        // TYPE_APPLICATION_OVERLAY exists from API 26 (O); older versions use TYPE_SYSTEM_ALERT.
+        layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 
         // The stored count and delay are re-read on every start command, so each start spawns
         // another full batch on top of any existing views.
@@ -174,9 +174,8 @@ public class MainService extends Service {
         // also stops future respawns and moves.
         if (PermisionUtils.hasOverlayPermission(this)) {
             windowManager.addView(view, layoutParams);   // 加到屏幕中
-            // The tag is the current millisecond time, so two views spawned in the same
-            // millisecond share a tag. Handler lookups then always hit the first match.
-            viewTag = String.valueOf(System.currentTimeMillis());
+            // Each view gets a tag of its own, so the handler moves the view its thread names.
+            viewTag = UUID.randomUUID().toString();
             view.setTag(viewTag);
 
             views.add(view); // 缓存view
@@ -218,10 +217,9 @@ public class MainService extends Service {
             // 生成角度区间为[45, 175)
             x = 0 - width;
             y = new Random().nextInt(screenHeight);
-            // This compares x, which is always -width here, with a height-based bound. With a
-            // non-negative width, the first branch is always taken.
-            if (x <= screenHeight / 4) angle = 90 + new Random().nextInt(90);
-            else if (x < screenHeight / 4 * 3) angle = 45 + new Random().nextInt(130);
+            // Top quarter: [90, 180). Bottom quarter: [90, 135). Middle: [45, 175).
+            if (y <= screenHeight / 4) angle = 90 + new Random().nextInt(90);
+            else if (y < screenHeight / 4 * 3) angle = 45 + new Random().nextInt(130);
             else angle = 90 + new Random().nextInt(45);
         } else if (direction == 4) { // 向左
             // 生成角度区间为[-175, -21]
