@@ -14,9 +14,8 @@ public final class zzg extends zza implements zze {
 
     @Override
     public final boolean I4(boolean value) throws RemoteException {
-        // The argument is ignored; the request always carries true.
         Parcel data = H2();
-        zzc.a(data, true);
+        zzc.a(data, value);
         // Transaction code 2; Y3 uses 1 and b uses 6. These numbers must match the service's
         // codes.
         Parcel reply = g3(2, data);

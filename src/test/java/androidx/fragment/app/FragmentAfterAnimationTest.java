@@ -1,0 +1,31 @@
+package androidx.fragment.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FragmentAfterAnimationTest {
+
+    @Test
+    public void runMovesAFragmentThatIsAnimatingAwayOnce() {
+        Fragment fragment = new Fragment();
+        fragment.o1(new View(RuntimeEnvironment.getApplication()));
+        fragment.mStateAfterAnimating = 2;
+        Runnable step = new FragmentManagerImpl$3$1(new FragmentManagerImpl$3(new FragmentManagerImpl(), fragment));
+
+        step.run();
+        assertNull(fragment.l());
+        assertEquals(2, fragment.mState);
+
+        fragment.mState = 4;
+        step.run();
+        assertEquals(4, fragment.mState);
+    }
+}
