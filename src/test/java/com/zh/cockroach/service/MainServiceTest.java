@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -64,6 +65,8 @@ public class MainServiceTest {
     }
 
     @Test
+    // The service's clock is Robolectric's paused one, so the insects are spawned in one millisecond.
+    @Config(instrumentedPackages = "com.zh.cockroach.service")
     public void settingsChosenOnScreenAreSpawnedAndEachInsectMoves() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
