@@ -34,11 +34,11 @@ public class MainActivity extends Activity {
      * 初始化界面元素，设置点击事件
      */
     private void initViews() {
-        startButton = (Button) findViewById(R.id.start_btn);
-        settingButton = (Button) findViewById(R.id.setting_btn);
-        adView = (AdView) findViewById(R.id.adView);
-        praiseButton = (Button) findViewById(R.id.praise_btn);
-        permissionButton = (Button) findViewById(R.id.permisson_btn);
+        startButton = findViewById(R.id.start_btn);
+        settingButton = findViewById(R.id.setting_btn);
+        adView = findViewById(R.id.adView);
+        praiseButton = findViewById(R.id.praise_btn);
+        permissionButton = findViewById(R.id.permisson_btn);
 
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -138,27 +138,27 @@ public class SettingActivity extends Activity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        backButton = (ImageView) findViewById(R.id.back_btn);
+        backButton = findViewById(R.id.back_btn);
 
-        number1Text = (TextView) findViewById(R.id.number_one);
-        number3Text = (TextView) findViewById(R.id.number_three);
-        number5Text = (TextView) findViewById(R.id.number_five);
-        number7Text = (TextView) findViewById(R.id.number_seven);
-        number9Text = (TextView) findViewById(R.id.number_nine);
+        number1Text = findViewById(R.id.number_one);
+        number3Text = findViewById(R.id.number_three);
+        number5Text = findViewById(R.id.number_five);
+        number7Text = findViewById(R.id.number_seven);
+        number9Text = findViewById(R.id.number_nine);
 
-        mmcLayout = (RelativeLayout) findViewById(R.id.mmc_layout);
-        zzLayout = (RelativeLayout) findViewById(R.id.zz_layout);
-        myLayout = (RelativeLayout) findViewById(R.id.my_layout);
-        zlLayout = (RelativeLayout) findViewById(R.id.zl_layout);
-        cyLayout = (RelativeLayout) findViewById(R.id.cy_layout);
+        mmcLayout = findViewById(R.id.mmc_layout);
+        zzLayout = findViewById(R.id.zz_layout);
+        myLayout = findViewById(R.id.my_layout);
+        zlLayout = findViewById(R.id.zl_layout);
+        cyLayout = findViewById(R.id.cy_layout);
 
-        delay0Text = (TextView) findViewById(R.id.delay_0);
-        delay3Text = (TextView) findViewById(R.id.delay_3);
-        delay15Text = (TextView) findViewById(R.id.delay_15);
-        delay25Text = (TextView) findViewById(R.id.delay_25);
-        delay40Text = (TextView) findViewById(R.id.delay_40);
+        delay0Text = findViewById(R.id.delay_0);
+        delay3Text = findViewById(R.id.delay_3);
+        delay15Text = findViewById(R.id.delay_15);
+        delay25Text = findViewById(R.id.delay_25);
+        delay40Text = findViewById(R.id.delay_40);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

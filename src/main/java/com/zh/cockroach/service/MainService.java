@@ -138,7 +138,7 @@ public class MainService extends Service {
         int type = SPUtils.getInt(this, "insect_phone", AppConstant.DATABASE_LAYOUT, 4);
         // 生成昆虫
         View view = View.inflate(this, R.layout.item_insect_view, null); // 生成item
-        ImageView insect = (ImageView) view.findViewById(R.id.insect_image); // 获取图片
+        ImageView insect = view.findViewById(R.id.insect_image); // 获取图片
         // 增加动画
         if (type == 1) insect.setBackground(getResources().getDrawable(R.drawable.mmc_anim_list));
         else if (type == 2) insect.setBackground(getResources().getDrawable(R.drawable.zz_anim_list));
