@@ -24,6 +24,6 @@ public class MyApplication extends Application {
 
         // Kept in a static field so the manager lives as long as the process, not just one
         // component.
-        appOpenManager = new AppOpenManager(MyApplication.this);
+        appOpenManager = new AppOpenManager(this);
     }
 }

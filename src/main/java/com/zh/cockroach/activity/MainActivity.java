@@ -103,7 +103,7 @@ public class MainActivity extends Activity {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> serviceList = activityManager.getRunningServices(30);
         for (int i = 0; i < serviceList.size(); i++) {
-            if (serviceList.get(i).service.getClassName().toString().equals(className)) {
+            if (serviceList.get(i).service.getClassName().equals(className)) {
                 return true;
             }
         }
@@ -111,11 +111,10 @@ public class MainActivity extends Activity {
     }
 
     private void updateStartButtonText() {
-        Button btn = startButton;
         if (!ServiceFlag.isRunning()) {
-            btn.setText(getResources().getString(R.string.start_service));
+            startButton.setText(getResources().getString(R.string.start_service));
         } else {
-            btn.setText(getResources().getString(R.string.close_services));
+            startButton.setText(getResources().getString(R.string.close_services));
         }
     }
 
