@@ -16,12 +16,12 @@ public class FragmentAfterAnimationTest {
     @Test
     public void runMovesAFragmentThatIsAnimatingAwayOnce() {
         Fragment fragment = new Fragment();
-        fragment.o1(new View(RuntimeEnvironment.getApplication()));
+        fragment.setAnimatingAway(new View(RuntimeEnvironment.getApplication()));
         fragment.mStateAfterAnimating = 2;
         Runnable step = new FragmentManagerImpl$3$1(new FragmentManagerImpl$3(new FragmentManagerImpl(), fragment));
 
         step.run();
-        assertNull(fragment.l());
+        assertNull(fragment.getAnimatingAway());
         assertEquals(2, fragment.mState);
 
         fragment.mState = 4;

@@ -13,16 +13,16 @@ public class Fragment {
     View mAnimatingAway;
 
     /** The view still animating away, or null. */
-    public View l() {
+    public View getAnimatingAway() {
         return mAnimatingAway;
     }
 
-    public void o1(View animatingAway) {
+    public void setAnimatingAway(View animatingAway) {
         mAnimatingAway = animatingAway;
     }
 
     /** The state to move to once the animation ends. */
-    public int I() {
+    public int getStateAfterAnimating() {
         return mStateAfterAnimating;
     }
 }

@@ -10,10 +10,10 @@ package androidx.fragment.app;
 class FragmentManagerImpl$3 {
 
     final FragmentManagerImpl this$0;
-    final Fragment val$b;
+    final Fragment val$fragment;
 
     FragmentManagerImpl$3(FragmentManagerImpl manager, Fragment fragment) {
         this$0 = manager;
-        val$b = fragment;
+        val$fragment = fragment;
     }
 }

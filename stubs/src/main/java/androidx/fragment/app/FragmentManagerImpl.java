@@ -7,7 +7,7 @@ package androidx.fragment.app;
 public class FragmentManagerImpl {
 
     /** Moves the fragment to the given state. */
-    void U0(Fragment fragment, int newState, int transit, int transitionStyle, boolean keepActive) {
+    void moveToState(Fragment fragment, int newState, int transit, int transitionStyle, boolean keepActive) {
         fragment.mState = newState;
     }
 }
