@@ -11,35 +11,35 @@ import android.os.RemoteException;
  */
 public class zza implements IInterface {
 
-    private final IBinder c;
-    private final String d;
+    private final IBinder remote;
+    private final String descriptor;
 
     protected zza(IBinder binder, String descriptor) {
-        c = binder;
-        d = descriptor;
+        remote = binder;
+        this.descriptor = descriptor;
     }
 
     /**
      * Every request must begin with this token so the remote side can match the descriptor.
      */
-    protected final Parcel H2() {
+    protected final Parcel obtainAndWriteInterfaceToken() {
         Parcel data = Parcel.obtain();
-        data.writeInterfaceToken(d);
+        data.writeInterfaceToken(descriptor);
         return data;
     }
 
     public IBinder asBinder() {
-        return c;
+        return remote;
     }
 
     /**
      * Always recycles the request parcel. On success the caller owns the reply and must recycle
      * it; on a RuntimeException it is recycled here before rethrowing.
      */
-    protected final Parcel g3(int code, Parcel data) throws RemoteException {
+    protected final Parcel transactAndReadException(int code, Parcel data) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
-            c.transact(code, data, reply, 0);
+            remote.transact(code, data, reply, 0);
             // Rethrows any exception the remote side wrote into the reply, so a failed call never
             // returns a reply.
             reply.readException();

@@ -14,20 +14,21 @@ public final class zzg extends zza implements zze {
 
     @Override
     public final boolean I4(boolean value) throws RemoteException {
-        Parcel data = H2();
+        Parcel data = obtainAndWriteInterfaceToken();
         zzc.a(data, value);
         // Transaction code 2; Y3 uses 1 and b uses 6. These numbers must match the service's
         // codes.
-        Parcel reply = g3(2, data);
+        Parcel reply = transactAndReadException(2, data);
         boolean result = zzc.b(reply);
-        // g3 hands ownership of the reply to the caller, so each method recycles it after reading.
+        // transactAndReadException hands ownership of the reply to the caller, so each method
+        // recycles it after reading.
         reply.recycle();
         return result;
     }
 
     @Override
     public final String Y3() throws RemoteException {
-        Parcel reply = g3(1, H2());
+        Parcel reply = transactAndReadException(1, obtainAndWriteInterfaceToken());
         String string = reply.readString();
         reply.recycle();
         return string;
@@ -35,7 +36,7 @@ public final class zzg extends zza implements zze {
 
     @Override
     public final boolean b() throws RemoteException {
-        Parcel reply = g3(6, H2());
+        Parcel reply = transactAndReadException(6, obtainAndWriteInterfaceToken());
         boolean result = zzc.b(reply);
         reply.recycle();
         return result;
